@@ -10,7 +10,7 @@ import java.awt.Panel;
 import java.awt.Rectangle;
 
 /**
- * Toolbar holding the tool choice, an undo button and a move-mode button.
+ * Toolbar holding the tool choice, an undo button, a move-mode button and the fix-mode checkbox.
  */
 class GeoControl extends Panel{
   mworld m_ope;
@@ -57,7 +57,8 @@ class GeoControl extends Panel{
   
   /**
    * menuFlag is a string of '0'/'1' characters indexed by mode number: 0 is move, 21 angle, 22
-   * length. It must have at least 23 characters, or charAt(22) throws.
+   * length, 23 locus, and 24 the UNDO item. It must have at least 25 characters, or charAt(24)
+   * throws.
    */
   public GeoControl(mworld ope, GeoCanvas canvas,String menuFlag){
     m_ope = ope;
@@ -66,16 +67,40 @@ class GeoControl extends Panel{
     setLayout(dcLayout);
     m_sentaku = new Choice();
     add(m_sentaku);
-    // only the move, angle and length tools are offered in the menu
+    // every tool whose flag is '1' is offered in the menu, and flag 24 offers the UNDO item
     if(m_menuFlag.charAt(0)=='1') m_sentaku.addItem(BROWSE);
+    if(m_menuFlag.charAt(1)=='1') m_sentaku.addItem(SET_VISIBLE);
+    if(m_menuFlag.charAt(2)=='1') m_sentaku.addItem(CLEAR);
+    if(m_menuFlag.charAt(3)=='1') m_sentaku.addItem(MK_BASICPOINT);
+    if(m_menuFlag.charAt(4)=='1') m_sentaku.addItem(MK_MIDPOINT);
+    if(m_menuFlag.charAt(5)=='1') m_sentaku.addItem(MK_INTERSECTION);
+    if(m_menuFlag.charAt(6)=='1') m_sentaku.addItem(MK_SYMMETRICAL_POINT);
+    if(m_menuFlag.charAt(7)=='1') m_sentaku.addItem(MK_BASICLINE);
+    if(m_menuFlag.charAt(8)=='1') m_sentaku.addItem(MK_LINESEGMENT);
+    if(m_menuFlag.charAt(9)=='1') m_sentaku.addItem(MK_RAY);
+    if(m_menuFlag.charAt(10)=='1') m_sentaku.addItem(MK_LINE2POINTS);
+    if(m_menuFlag.charAt(11)=='1') m_sentaku.addItem(MK_PARALLELLINE);
+    if(m_menuFlag.charAt(12)=='1') m_sentaku.addItem(MK_PERPENDICULARLINE);
+    if(m_menuFlag.charAt(13)=='1') m_sentaku.addItem(MK_PERPEN_BISECTOR);
+    if(m_menuFlag.charAt(14)=='1') m_sentaku.addItem(MK_ANGLEBISECTOR);
+    if(m_menuFlag.charAt(15)=='1') m_sentaku.addItem(MK_TRIANGLE);
+    if(m_menuFlag.charAt(16)=='1') m_sentaku.addItem(MK_BASICCIRCLE);
+    if(m_menuFlag.charAt(17)=='1') m_sentaku.addItem(MK_CIRCLE2);
+    if(m_menuFlag.charAt(18)=='1') m_sentaku.addItem(MK_COMPASS);
+    if(m_menuFlag.charAt(19)=='1') m_sentaku.addItem(MK_ARC);
+    if(m_menuFlag.charAt(20)=='1') m_sentaku.addItem(MK_ANGLEMARK);
     if(m_menuFlag.charAt(21)=='1')
       m_sentaku.addItem(MK_ANGLE);
     if(m_menuFlag.charAt(22)=='1')
       m_sentaku.addItem(MK_LENGTH);
+    if(m_menuFlag.charAt(23)=='1') m_sentaku.addItem(DRAW_LOCUS);
+    if(m_menuFlag.charAt(24)=='1') m_sentaku.addItem(UNDO);
     m_undo = new Button(m_btn1);
     add(m_undo);
     m_browse = new Button(m_btn2);
     add(m_browse);
+    m_fixMode = new Checkbox("FIX_MODE",true);
+    add(m_fixMode);
   }
   public void paint(Graphics g){
     Rectangle r = bounds();
@@ -83,10 +108,10 @@ class GeoControl extends Panel{
     g.fill3DRect(0,0,r.width,r.height,true);
   }
   /**
-   * Always true, so every caller sees fixed mode.
+   * True while the FIX_MODE checkbox is checked, which it is at start.
    */
   public boolean isFixMode(){
-    return true;
+    return m_fixMode.getState();
   }
   /**
    * Only stat 0 changes the selection; any other value leaves it alone.
