@@ -671,8 +671,9 @@ class GeoCanvas extends Canvas {
 			break;
 		case SET_VISIBLE:
 			if(m_blinkingObj1 != null){
-				// The snapshot is taken before toggling, so undo restores the old visibility.
-				pushOpe(CLEAR,m_blinkingObj1);
+				// The snapshot of the object itself is taken before toggling, so undo restores the
+				// old visibility.
+				m_hisList.addElement(new History(History.MOVE,new OpeObj(m_blinkingObj1)));
 				m_blinkingObj1.m_visible = !m_blinkingObj1.m_visible;
 				m_blinkingObj1.blink(false);
 				m_blinkingObj1 = null;
@@ -878,8 +879,8 @@ class GeoCanvas extends Canvas {
 			bl.select(true);
 			repaint();
 			break;
-		// Unlike the line and circle tools, the ray is recorded at once. mouseUp still removes it
-		// as the last element when the drag ends on another point.
+		// Unlike the line and circle tools, the ray is kept when the drag ends. mouseUp records it,
+		// or removes it as the last element when the drag ends on another point.
 		case MK_RAY:
 			Ray ray;
 			if(m_blinkingObj1 == null) {
@@ -895,7 +896,6 @@ class GeoCanvas extends Canvas {
 			y = (int)Math.round(m_blinkingObj1.m_baseY);
 			ray = new Ray(name,x,y,0,0,true);
 			m_VObj.addElement(ray);
-			pushOpe(1,ray);
 			ray.setRelObj(m_blinkingObj1,null,null);
 			m_selectedObj = ray;
 			ray.select(true);
@@ -1161,7 +1161,7 @@ class GeoCanvas extends Canvas {
 	 * Each pushOpe call adds exactly one entry to m_hisList, and one entry is one undo step. The
 	 * codes follow undo: 1 means the object was added and undo removes it. 2 stores a snapshot
 	 * whose fields undo copies back. 3 means the object was marked deleted and undo clears the
-	 * flag. CLEAR equals 2, so it records a restorable snapshot.
+	 * flag. CLEAR equals 2, the code of a move.
 	 */
 	public void pushOpe(int ope,OpeObj obj) {
 		// For dragable Line2Points, LineSegment, Ray2 and Arc objects, the snapshots are of
