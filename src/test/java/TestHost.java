@@ -121,6 +121,7 @@ class TestHost implements AppletStub {
 	void choose(String item) throws Exception {
 		Choice choice = m_applet.m_control.m_sentaku;
 		choice.select(item);
+		if (!item.equals(choice.getSelectedItem())) throw new AssertionError(item + " is not offered");
 		post(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
 		paint();
 	}
