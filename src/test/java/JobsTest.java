@@ -9,18 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
 import org.junit.Test;
 
 /** One test a job that the toolbar offers, through the applet as its host starts it. */
-public class JobsTest {
-	TestHost h;
-
-	@After
-	public void close() {
-		if (h != null) h.close();
-	}
-
+public class JobsTest extends HostCase {
 	@Test
 	public void theShippedPageShowsItsFigure() throws Exception {
 		String page = new String(Files.readAllBytes(Paths.get("mworld.jnlp")), "UTF-8");
@@ -55,20 +47,15 @@ public class JobsTest {
 
 	@Test
 	public void draggingAFreePointMovesItAndTheMidpointFollows() throws Exception {
-		h = TestHost.open("kind", "BasicPoint", "name", "A", "baseX", 100, "baseY", 100,
-			"kind", "BasicPoint", "name", "B", "baseX", 200, "baseY", 100,
-			"kind", "Midpoint", "name", "M", "relName1", "A", "relName2", "B");
+		h = TestHost.open(point("A", 100, 100), point("B", 200, 100), rel("Midpoint", "M", "A", "B"));
 		h.drag(100, 100, 140, 160);
-		assertEquals(140, h.obj("A").m_baseX, 1e-9);
-		assertEquals(160, h.obj("A").m_baseY, 1e-9);
-		assertEquals(170, h.obj("M").m_baseX, 1e-9);
-		assertEquals(130, h.obj("M").m_baseY, 1e-9);
+		assertAt(h.obj("A"), 140, 160);
+		assertAt(h.obj("M"), 170, 130);
 	}
 
 	@Test
 	public void angleMeasuresTheMiddlePointsAngle() throws Exception {
-		h = TestHost.open("kind", "BasicPoint", "name", "P", "baseX", 100, "baseY", 60,
-			"kind", "BasicPoint", "name", "Q", "baseX", 100, "baseY", 160);
+		h = TestHost.open(point("P", 100, 60), point("Q", 100, 160));
 		h.choose("ANGLE");
 		assertEquals(21, h.m_applet.m_canvas.m_mode);
 		assertEquals("(ANGLE) -- show the angle of 3 clicked points", h.m_applet.m_message.m_label.getText());
@@ -83,8 +70,7 @@ public class JobsTest {
 
 	@Test
 	public void lengthGivesTheDistanceInGridUnits() throws Exception {
-		h = TestHost.open("grid", 20, "kind", "BasicPoint", "name", "P", "baseX", 100, "baseY", 100,
-			"kind", "BasicPoint", "name", "Q", "baseX", 160, "baseY", 180);
+		h = TestHost.open("grid", 20, point("P", 100, 100), point("Q", 160, 180));
 		h.choose("LENGTH");
 		h.click(300, 300);
 		assertEquals(2, h.m_applet.m_VObj.size());
@@ -95,7 +81,7 @@ public class JobsTest {
 
 	@Test
 	public void undoTakesBackTheLastStepAndMoveObjectReturnsToMoving() throws Exception {
-		h = TestHost.open("kind", "BasicPoint", "name", "P", "baseX", 100, "baseY", 100);
+		h = TestHost.open(point("P", 100, 100));
 		h.drag(100, 100, 150, 120);
 		h.choose("A_POINT");
 		h.click(300, 200);

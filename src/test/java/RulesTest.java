@@ -4,38 +4,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 /** The rules the jobs rest on: the geometry, the loader, finding, undo and the measures. */
-public class RulesTest {
-	TestHost h;
-
-	@After
-	public void close() {
-		if (h != null) h.close();
-	}
-
-	static Object[] point(String name, int x, int y) {
-		return new Object[] {"kind", "BasicPoint", "name", name, "baseX", x, "baseY", y};
-	}
-
-	static Object[] rel(String kind, String name, String rel1, String rel2) {
-		return new Object[] {"kind", kind, "name", name, "relName1", rel1, "relName2", rel2};
-	}
-
-	static Object[] join(Object[]... parts) {
-		java.util.List<Object> all = new java.util.ArrayList<>();
-		for (Object[] p : parts) all.addAll(java.util.Arrays.asList(p));
-		return all.toArray();
-	}
-
-	void assertAt(OpeObj o, double x, double y) {
-		assertTrue(o.m_name + " valid", o.m_valid);
-		assertEquals(x, o.m_baseX, 1e-6);
-		assertEquals(y, o.m_baseY, 1e-6);
-	}
-
+public class RulesTest extends HostCase {
 	@Test
 	public void kakucalcGivesTheAngleOppositeTheThirdSide() {
 		OpeObj o = new OpeObj();
@@ -66,10 +41,10 @@ public class RulesTest {
 
 	@Test
 	public void linesMeetOnlyWithinSegmentsAndRays() throws Exception {
-		h = TestHost.open(join(point("A", 50, 100), point("B", 150, 100), point("C", 200, 50), point("D", 200, 150),
+		h = TestHost.open(point("A", 50, 100), point("B", 150, 100), point("C", 200, 50), point("D", 200, 150),
 			rel("LineSegment", "AB", "A", "B"), rel("LineSegment", "CD", "C", "D"), rel("Line2Points", "lAB", "A", "B"),
 			rel("Ray2", "rBA", "B", "A"), rel("IntersectionLL", "x1", "AB", "CD"), rel("IntersectionLL", "x2", "lAB", "CD"),
-			rel("IntersectionLL", "x3", "rBA", "CD")));
+			rel("IntersectionLL", "x3", "rBA", "CD"));
 		assertFalse(h.obj("x1").m_valid);
 		assertAt(h.obj("x2"), 200, 100);
 		assertFalse(h.obj("x3").m_valid);
@@ -77,11 +52,11 @@ public class RulesTest {
 
 	@Test
 	public void aLineCutsACircleInTwoPointsOrNone() throws Exception {
-		h = TestHost.open(join(point("A", 200, 50), point("B", 200, 120), point("O", 200, 200), point("E", 250, 200),
+		h = TestHost.open(point("A", 200, 50), point("B", 200, 120), point("O", 200, 200), point("E", 250, 200),
 			point("F", 300, 50), point("G", 300, 120), rel("Line2Points", "down", "A", "B"), rel("Line2Points", "up", "B", "A"),
 			rel("Line2Points", "away", "F", "G"), rel("Circle2", "c", "O", "E"),
 			rel("IntersectionLC", "is1d", "down", "c"), rel("IntersectionLC", "is2d", "c", "down"),
-			rel("IntersectionLC", "is1u", "up", "c"), rel("IntersectionLC", "is1a", "away", "c")));
+			rel("IntersectionLC", "is1u", "up", "c"), rel("IntersectionLC", "is1a", "away", "c"));
 		assertAt(h.obj("is1d"), 200, 250);
 		assertAt(h.obj("is2d"), 200, 150);
 		assertAt(h.obj("is1u"), 200, 150);
@@ -90,11 +65,11 @@ public class RulesTest {
 
 	@Test
 	public void twoCirclesMeetTwiceOrNotAtAll() throws Exception {
-		h = TestHost.open(join(point("O", 200, 200), point("E", 300, 200), point("P", 300, 300), point("Q", 400, 300),
+		h = TestHost.open(point("O", 200, 200), point("E", 300, 200), point("P", 300, 300), point("Q", 400, 300),
 			point("R", 500, 100), point("S", 510, 100), point("T", 205, 200),
 			rel("Circle2", "c", "O", "E"), rel("Circle2", "d", "P", "Q"), rel("Circle2", "far", "R", "S"),
 			rel("Circle2", "in", "O", "T"), rel("IntersectionCC", "is1", "c", "d"), rel("IntersectionCC", "is2", "c", "d"),
-			rel("IntersectionCC", "is1far", "c", "far"), rel("IntersectionCC", "is1in", "c", "in")));
+			rel("IntersectionCC", "is1far", "c", "far"), rel("IntersectionCC", "is1in", "c", "in"));
 		assertAt(h.obj("is1"), 300, 200);
 		assertAt(h.obj("is2"), 200, 300);
 		assertFalse(h.obj("is1far").m_valid);
@@ -103,49 +78,45 @@ public class RulesTest {
 
 	@Test
 	public void theLoaderBuildsEveryKindOnItsRelations() throws Exception {
-		String[] kinds = {"BasicLine", "BasicCircle", "Line1Point", "Circle1", "PointOnLine", "PointOnCircle",
-			"CenterPoint", "ParallelLine", "PerpendicularLine", "AngleMark", "Angle", "Length", "PerpenBisector",
-			"SymmetricalPoint", "AngleBisector", "Compass", "Ray", "Arc"};
-		Object[] figure = join(point("A", 100, 100), point("B", 200, 100), point("C", 150, 200),
-			rel("LineSegment", "AB", "A", "B"), rel("Circle2", "circle", "A", "B"));
-		for (String kind : kinds) {
-			String first = kind.contains("Line") || kind.equals("PointOnLine") || kind.equals("Ray") ? "AB" : "A";
-			first = kind.equals("Circle1") || kind.equals("PointOnCircle") || kind.equals("CenterPoint") ? "circle" : first;
-			String second = kind.equals("ParallelLine") || kind.equals("PerpendicularLine") ? "AB" : "B";
-			first = second.equals("AB") ? "C" : first;
-			figure = join(figure, rel(kind, "o" + kind, first, second), new Object[] {"relName3", "C"});
+		String[][] kinds = {{"BasicLine"}, {"BasicCircle"}, {"Line1Point", "A"}, {"Circle1", "A"}, {"PointOnLine", "AB"},
+			{"PointOnCircle", "circle"}, {"CenterPoint", "circle"}, {"ParallelLine", "C", "AB"},
+			{"PerpendicularLine", "C", "AB"}, {"AngleMark", "A", "C", "B"}, {"Angle", "A", "C", "B"}, {"Length", "A", "B"},
+			{"PerpenBisector", "A", "B"}, {"SymmetricalPoint", "A", "B"}, {"AngleBisector", "A", "C", "B"},
+			{"Compass", "A", "B", "C"}, {"Ray", "A"}, {"Ray2", "A", "C"}, {"Arc", "A", "C", "B"}, {"Pie", "A", "B", "C"}};
+		List<Object> figure = new ArrayList<>(Arrays.asList(point("A", 100, 100), point("B", 200, 100),
+			point("C", 150, 200), rel("LineSegment", "AB", "A", "B"), rel("Circle2", "circle", "A", "B")));
+		for (String[] k : kinds) {
+			figure.add(new Object[] {"kind", k[0], "name", "o" + k[0]});
+			for (int i = 1; i < k.length; i++) figure.add(new Object[] {"relName" + i, k[i]});
 		}
-		figure = join(figure, new Object[] {"kind", "Polygon", "name", "poly", "polygonPoints", "A", "polygonPoints", "B",
+		figure.add(new Object[] {"kind", "Polygon", "name", "poly", "polygonPoints", "A", "polygonPoints", "B",
 			"polygonPoints", "C", "polygonLines", "AB", "fillColor", 3, "fillFlag", 1,
-			"kind", "Pie", "name", "pie", "relName1", "A", "relName2", "B", "relName3", "C",
 			"kind", "FillCircle", "name", "fill", "FCCircle", "circle", "fillColor", 8, "fillFlag", 1,
-			"kind", "Ray2", "name", "r2", "relName1", "A", "relName2", "C",
 			"kind", "Compass", "name", "later", "relName1", "nothing"});
-		h = TestHost.open(figure);
+		h = TestHost.open(figure.toArray());
 		assertNull(h.error());
-		for (String kind : kinds) {
-			OpeObj o = h.obj("o" + kind);
-			assertEquals(kind, o.getClass().getName());
-			assertTrue(kind, o.m_valid);
+		for (String[] k : kinds) {
+			OpeObj o = h.obj("o" + k[0]);
+			assertEquals(k[0], o.getClass().getName());
+			assertTrue(k[0], o.m_valid);
+			OpeObj[] rels = {o.m_relObj1, o.m_relObj2, o.m_relObj3};
+			for (int i = 1; i < k.length; i++) assertSame(h.obj(k[i]), rels[i - 1]);
 		}
-		assertSame(h.obj("A"), h.obj("oSymmetricalPoint").m_relObj1);
-		assertSame(h.obj("AB"), h.obj("oParallelLine").m_relObj2);
 		assertEquals(3, ((OpePolygon) h.obj("poly")).m_points.size());
 		assertTrue(((OpePolygon) h.obj("poly")).inside(150, 130));
 		// Fills come before outlines in a paint, so a fill takes its circle's size one paint later.
 		h.paint();
 		assertTrue(((FillCircle) h.obj("fill")).inside(110, 190));
-		assertTrue(h.obj("pie") instanceof Pie && h.obj("r2") instanceof Ray2);
 		assertNull(h.obj("later").m_relObj1);
 	}
 
 	@Test
 	public void theLoaderReadsSignedIntsAndTextAndStopsAtAFault() throws Exception {
-		h = TestHost.open(join(point("A", -2, 300), new Object[] {"color", 1, "visible", 0,
+		h = TestHost.open(point("A", -2, 300), "color", 1, "visible", 0,
 			"kind", "Teapot", "name", "tea",
 			"kind", "Label", "name", "label", "relName1", "A", "string", "\u00e9\u4e09",
 			"kind", "BasicPoint", "name", -1,
-			"kind", "BasicPoint", "name", "after"}));
+			"kind", "BasicPoint", "name", "after");
 		OpeObj a = h.obj("A");
 		assertEquals(-2, a.m_baseX, 0);
 		assertFalse(a.m_visible);
@@ -158,8 +129,8 @@ public class RulesTest {
 
 	@Test
 	public void theNewestPointWithin8PixelsIsFoundAndHiddenOnesOnlyWhenAsked() throws Exception {
-		h = TestHost.open(join(point("A", 100, 100), point("B", 104, 100), point("H", 300, 300),
-			new Object[] {"visible", 0}));
+		h = TestHost.open(point("A", 100, 100), point("B", 104, 100), point("H", 300, 300),
+			"visible", 0);
 		GeoCanvas c = h.m_applet.m_canvas;
 		assertSame(h.obj("B"), c.findPoint(98, 107, true, true, false));
 		assertSame(h.obj("A"), c.findPoint(93, 93, true, true, false));
@@ -170,8 +141,8 @@ public class RulesTest {
 
 	@Test
 	public void undoTakesBackOneStepEachTime() throws Exception {
-		h = TestHost.open(join(point("A", 100, 100), point("B", 200, 100), rel("LineSegment", "AB", "A", "B"),
-			point("O", 150, 250), point("E", 150, 150), rel("Circle2", "c", "O", "E"), point("bp10001", 400, 300)));
+		h = TestHost.open(point("A", 100, 100), point("B", 200, 100), rel("LineSegment", "AB", "A", "B"),
+			point("O", 150, 250), point("E", 150, 150), rel("Circle2", "c", "O", "E"), point("bp10001", 400, 300));
 		h.choose("HIDE_OBJECT");
 		h.click(150, 101);
 		assertFalse(h.obj("AB").m_visible);
@@ -199,20 +170,19 @@ public class RulesTest {
 
 	@Test
 	public void anglesRoundToHalfDegreesAndLengthsToTenthsOfTheGrid() throws Exception {
-		h = TestHost.open(join(new Object[] {"grid", 0}, point("A", 300, 200), point("B", 100, 200), point("C", 280, 80),
-			new Object[] {"kind", "Angle", "name", "angle", "relName1", "A", "relName2", "B", "relName3", "C",
-				"kind", "Length", "name", "len", "relName1", "A", "relName2", "B"}));
+		h = TestHost.open("grid", 0, point("A", 300, 200), point("B", 100, 200), point("C", 280, 80),
+			rel("Angle", "angle", "A", "B"), "relName3", "C", rel("Length", "len", "A", "B"));
 		assertEquals("33.5", h.text(h.obj("angle")));
 		assertEquals("6.3", h.text(h.obj("len")));
 	}
 
 	@Test
 	public void pointsOnSegmentsStayBetweenTheEnds() throws Exception {
-		h = TestHost.open(join(point("A", 100, 100), point("B", 200, 100), rel("LineSegment", "AB", "A", "B"),
+		h = TestHost.open(point("A", 100, 100), point("B", 200, 100), rel("LineSegment", "AB", "A", "B"),
 			rel("Ray2", "ray", "A", "B"), point("O", 300, 250), point("E", 350, 250), rel("Circle2", "c", "O", "E"),
-			new Object[] {"kind", "PointOnLine", "name", "onAB", "relName1", "AB", "subX", 50, "subY", 50,
-				"kind", "PointOnLine", "name", "onRay", "relName1", "ray", "subX", 20,
-				"kind", "PointOnCircle", "name", "onC", "relName1", "c", "subX", 90}));
+			"kind", "PointOnLine", "name", "onAB", "relName1", "AB", "subX", 50, "subY", 50,
+			"kind", "PointOnLine", "name", "onRay", "relName1", "ray", "subX", 20,
+			"kind", "PointOnCircle", "name", "onC", "relName1", "c", "subX", 90);
 		assertAt(h.obj("onAB"), 150, 100);
 		assertAt(h.obj("onC"), 300, 200);
 		h.drag(150, 100, 260, 110);

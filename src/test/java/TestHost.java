@@ -14,7 +14,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,15 +50,18 @@ class TestHost implements AppletStub {
 
 	/**
 	 * Encodes 'O' 'M', the skipped int, then each String as a string and each Integer as an int
-	 * (the value after "string" as text), then "theend", into the params data0, data1, ...
+	 * (the value after "string" as text; nested arrays in line), then "theend", into the params
+	 * data0, data1, ...
 	 */
 	static Map<String, String> params(Object... figure) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write('O');
 		out.write('M');
 		write(out, 0, false);
-		for (int i = 0; i < figure.length; i++) {
-			write(out, figure[i], i > 0 && "string".equals(figure[i - 1]));
+		List<Object> items = new ArrayList<>();
+		flatten(figure, items);
+		for (int i = 0; i < items.size(); i++) {
+			write(out, items.get(i), i > 0 && "string".equals(items.get(i - 1)));
 		}
 		write(out, "theend", false);
 		StringBuilder hex = new StringBuilder();
@@ -68,6 +73,13 @@ class TestHost implements AppletStub {
 			params.put("data" + i, hex.substring(i * 32, Math.min(hex.length(), i * 32 + 32)));
 		}
 		return params;
+	}
+
+	private static void flatten(Object[] figure, List<Object> items) {
+		for (Object o : figure) {
+			if (o instanceof Object[]) flatten((Object[]) o, items);
+			else items.add(o);
+		}
 	}
 
 	private static void write(ByteArrayOutputStream out, Object value, boolean text) {

@@ -6,36 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import org.junit.After;
 import org.junit.Test;
 
 /** One test a tool of the Choice, used as a user does: choose it, then click or drag. */
-public class ToolsTest {
-	TestHost h;
-
-	@After
-	public void close() {
-		if (h != null) h.close();
-	}
-
+public class ToolsTest extends HostCase {
 	static Object[] points(Object... more) {
-		Object[] base = {"kind", "BasicPoint", "name", "P", "baseX", 100, "baseY", 100,
-			"kind", "BasicPoint", "name", "Q", "baseX", 200, "baseY", 160,
-			"kind", "BasicPoint", "name", "R", "baseX", 100, "baseY", 250};
-		Object[] all = new Object[base.length + more.length];
-		System.arraycopy(base, 0, all, 0, base.length);
-		System.arraycopy(more, 0, all, base.length, more.length);
-		return all;
+		return new Object[] {point("P", 100, 100), point("Q", 200, 160), point("R", 100, 250), more};
 	}
 
-	void assertAt(OpeObj o, double x, double y) {
-		assertEquals(x, o.m_baseX, 1e-6);
-		assertEquals(y, o.m_baseY, 1e-6);
-	}
-
-	void assertSub(OpeObj o, double x, double y) {
-		assertEquals(x, o.m_subX, 1e-6);
-		assertEquals(y, o.m_subY, 1e-6);
+	/** Opens the points P, Q and R, uses the tool with these clicks, returns the newest of the kind. */
+	OpeObj make(String tool, String kind, int... clicks) throws Exception {
+		h = TestHost.open(points());
+		h.choose(tool);
+		for (int i = 0; i < clicks.length; i += 2) h.click(clicks[i], clicks[i + 1]);
+		return h.last(kind);
 	}
 
 	@Test
@@ -50,8 +34,7 @@ public class ToolsTest {
 
 	@Test
 	public void eraseTakesWhatDependsOnTheObject() throws Exception {
-		h = TestHost.open(points("kind", "Midpoint", "name", "M", "relName1", "P", "relName2", "Q",
-			"kind", "LineSegment", "name", "MR", "relName1", "M", "relName2", "R"));
+		h = TestHost.open(points(rel("Midpoint", "M", "P", "Q"), rel("LineSegment", "MR", "M", "R")));
 		h.choose("ERASE");
 		h.click(100, 100);
 		assertTrue(h.obj("P").m_deleted && h.obj("M").m_deleted && h.obj("MR").m_deleted);
@@ -60,12 +43,8 @@ public class ToolsTest {
 
 	@Test
 	public void aPointIsFreeOrOnALineOrOnACircle() throws Exception {
-		h = TestHost.open("kind", "BasicPoint", "name", "A", "baseX", 50, "baseY", 100,
-			"kind", "BasicPoint", "name", "B", "baseX", 350, "baseY", 100,
-			"kind", "LineSegment", "name", "AB", "relName1", "A", "relName2", "B",
-			"kind", "BasicPoint", "name", "O", "baseX", 200, "baseY", 250,
-			"kind", "BasicPoint", "name", "S", "baseX", 280, "baseY", 250,
-			"kind", "Circle2", "name", "circle", "relName1", "O", "relName2", "S");
+		h = TestHost.open(point("A", 50, 100), point("B", 350, 100), rel("LineSegment", "AB", "A", "B"),
+			point("O", 200, 250), point("S", 280, 250), rel("Circle2", "circle", "O", "S"));
 		h.choose("A_POINT");
 		h.click(450, 300);
 		assertAt(h.last("BasicPoint"), 450, 300);
@@ -84,27 +63,15 @@ public class ToolsTest {
 
 	@Test
 	public void aMidpointOfTwoPoints() throws Exception {
-		h = TestHost.open(points());
-		h.choose("A_MIDPOINT");
-		h.click(100, 100);
-		h.click(200, 160);
-		assertAt(h.last("Midpoint"), 150, 130);
+		assertAt(make("A_MIDPOINT", "Midpoint", 100, 100, 200, 160), 150, 130);
 	}
 
 	@Test
 	public void intersectPointOfLinesAndCircles() throws Exception {
-		h = TestHost.open("kind", "BasicPoint", "name", "A", "baseX", 50, "baseY", 200,
-			"kind", "BasicPoint", "name", "B", "baseX", 350, "baseY", 200,
-			"kind", "LineSegment", "name", "AB", "relName1", "A", "relName2", "B",
-			"kind", "BasicPoint", "name", "C", "baseX", 200, "baseY", 40,
-			"kind", "BasicPoint", "name", "D", "baseX", 200, "baseY", 360,
-			"kind", "LineSegment", "name", "CD", "relName1", "C", "relName2", "D",
-			"kind", "BasicPoint", "name", "O", "baseX", 200, "baseY", 200,
-			"kind", "BasicPoint", "name", "E", "baseX", 200, "baseY", 300,
-			"kind", "Circle2", "name", "c1", "relName1", "O", "relName2", "E",
-			"kind", "BasicPoint", "name", "F", "baseX", 300, "baseY", 200,
-			"kind", "BasicPoint", "name", "G", "baseX", 400, "baseY", 200,
-			"kind", "Circle2", "name", "c2", "relName1", "F", "relName2", "G");
+		h = TestHost.open(point("A", 50, 200), point("B", 350, 200), rel("LineSegment", "AB", "A", "B"),
+			point("C", 200, 40), point("D", 200, 360), rel("LineSegment", "CD", "C", "D"),
+			point("O", 200, 200), point("E", 200, 300), rel("Circle2", "c1", "O", "E"), point("F", 300, 200),
+			point("G", 400, 200), rel("Circle2", "c2", "F", "G"));
 		h.choose("INTERSECT_POINT");
 		h.click(80, 200);
 		h.click(200, 70);
@@ -123,7 +90,7 @@ public class ToolsTest {
 
 	@Test
 	public void symmetricalPointAboutAPointOrALine() throws Exception {
-		h = TestHost.open(points("kind", "LineSegment", "name", "QR", "relName1", "Q", "relName2", "R"));
+		h = TestHost.open(points(rel("LineSegment", "QR", "Q", "R")));
 		h.choose("SYMMETRICAL_POINT");
 		h.click(100, 100);
 		h.click(200, 160);
@@ -152,11 +119,7 @@ public class ToolsTest {
 
 	@Test
 	public void lineSegmentJoinsTwoClicks() throws Exception {
-		h = TestHost.open(points());
-		h.choose("LINE_SEGMENT");
-		h.click(100, 100);
-		h.click(300, 200);
-		OpeObj ls = h.last("LineSegment");
+		OpeObj ls = make("LINE_SEGMENT", "LineSegment", 100, 100, 300, 200);
 		assertSame(h.obj("P"), ls.m_relObj1);
 		assertAt(ls.m_relObj2, 300, 200);
 		assertSub(ls, 200, 100);
@@ -177,18 +140,14 @@ public class ToolsTest {
 
 	@Test
 	public void lineBy2PointsPassesThroughBoth() throws Exception {
-		h = TestHost.open(points());
-		h.choose("LINE_BY_2POINTS");
-		h.click(100, 100);
-		h.click(200, 160);
-		OpeObj l = h.last("Line2Points");
+		OpeObj l = make("LINE_BY_2POINTS", "Line2Points", 100, 100, 200, 160);
 		assertAt(l, 100, 100);
 		assertSub(l, 100, 60);
 	}
 
 	@Test
 	public void parallelAndVerticalLineThroughAPoint() throws Exception {
-		h = TestHost.open(points("kind", "LineSegment", "name", "QR", "relName1", "Q", "relName2", "R"));
+		h = TestHost.open(points(rel("LineSegment", "QR", "Q", "R")));
 		h.choose("PARALLEL_LINE");
 		h.click(100, 100);
 		h.click(150, 205);
@@ -205,23 +164,14 @@ public class ToolsTest {
 
 	@Test
 	public void verticalBisectorOfTwoPoints() throws Exception {
-		h = TestHost.open(points());
-		h.choose("VERTICAL_BISECTOR");
-		h.click(100, 100);
-		h.click(200, 160);
-		OpeObj pb = h.last("PerpenBisector");
+		OpeObj pb = make("VERTICAL_BISECTOR", "PerpenBisector", 100, 100, 200, 160);
 		assertAt(pb, 150, 130);
 		assertSub(pb, 60, -100);
 	}
 
 	@Test
 	public void angularBisectorOfThreePoints() throws Exception {
-		h = TestHost.open(points());
-		h.choose("ANGULAR_BISECTOR");
-		h.click(200, 250);
-		h.click(100, 250);
-		h.click(100, 100);
-		OpeObj ab = h.last("AngleBisector");
+		OpeObj ab = make("ANGULAR_BISECTOR", "AngleBisector", 200, 250, 100, 250, 100, 100);
 		assertAt(ab, 100, 250);
 		assertEquals(-ab.m_subX, ab.m_subY, 1e-6);
 	}
@@ -253,23 +203,14 @@ public class ToolsTest {
 
 	@Test
 	public void circleByCenterAndCircumference() throws Exception {
-		h = TestHost.open(points());
-		h.choose("CIRCLE_BY_CENTER_AND_CIRCUMFERENCE");
-		h.click(100, 100);
-		h.click(200, 160);
-		OpeObj c = h.last("Circle2");
+		OpeObj c = make("CIRCLE_BY_CENTER_AND_CIRCUMFERENCE", "Circle2", 100, 100, 200, 160);
 		assertAt(c, 100, 100);
 		assertSub(c, 100, 60);
 	}
 
 	@Test
 	public void compassCopiesARadiusToACentre() throws Exception {
-		h = TestHost.open(points());
-		h.choose("COMPASS");
-		h.click(100, 100);
-		h.click(200, 160);
-		h.click(100, 250);
-		OpeObj com = h.last("Compass");
+		OpeObj com = make("COMPASS", "Compass", 100, 100, 200, 160, 100, 250);
 		assertAt(com, 100, 250);
 		assertSub(com, -100, -60);
 	}
@@ -290,12 +231,7 @@ public class ToolsTest {
 
 	@Test
 	public void markAngleMarksTheSmallerSweep() throws Exception {
-		h = TestHost.open(points());
-		h.choose("MARK_ANGLE");
-		h.click(200, 250);
-		h.click(100, 250);
-		h.click(100, 100);
-		AngleMark am = (AngleMark) h.last("AngleMark");
+		AngleMark am = (AngleMark) make("MARK_ANGLE", "AngleMark", 200, 250, 100, 250, 100, 100);
 		assertEquals(90, am.m_arcAngle, 1e-6);
 		assertTrue(am.isInside(111, 239));
 		assertFalse(am.isInside(89, 261));
@@ -303,7 +239,7 @@ public class ToolsTest {
 
 	@Test
 	public void locusTracesAPointWhileItsParentIsDragged() throws Exception {
-		h = TestHost.open(points("kind", "Midpoint", "name", "M", "relName1", "P", "relName2", "Q"));
+		h = TestHost.open(points(rel("Midpoint", "M", "P", "Q")));
 		h.choose("LOCUS");
 		h.click(150, 130);
 		h.mouse(MouseEvent.MOUSE_MOVED, 100, 100);
