@@ -7,7 +7,8 @@ class Compass extends OpeCircle{
   }
   public void paint(GeoCanvas parent, Graphics g,int mode){
     if(m_relObj1==null || !m_relObj1.m_valid ||
-       m_relObj2==null || !m_relObj2.m_valid) {
+       m_relObj2==null || !m_relObj2.m_valid ||
+       m_relObj3==null || !m_relObj3.m_valid) {
       m_valid=false;
       return;
     }

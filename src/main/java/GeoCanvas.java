@@ -92,12 +92,13 @@ class GeoCanvas extends Canvas {
 	}
 
 	/**
-	 * All objects go into a single undo step; they are only flagged deleted and remain in m_VObj.
+	 * All objects not yet deleted go into a single undo step; they are only flagged deleted and
+	 * remain in m_VObj.
 	 */
 	public void removeAll() {
 		for(int i=0;i<m_VObj.size();i++) {
 			OpeObj o = (OpeObj)m_VObj.elementAt(i);
-			o.m_deleting = true;
+			o.m_deleting = !o.m_deleted;
 		}
 		pushRemove();
 		for(int i=0;i<m_VObj.size();i++) {
@@ -394,7 +395,7 @@ class GeoCanvas extends Canvas {
 					m_status = SELECT1;
 				break;
 			} else if(m_status==SELECT1) {
-				m_selectedObj.select(false);
+				if(m_selectedObj != null) m_selectedObj.select(false);
 				m_selectedObj = null;
 				m_status = SELECT2;
 				m_ope.resume();

@@ -39,7 +39,7 @@ class GeoMessage extends Panel{
   
   mworld m_ope;
   Label m_label;
-  static LayoutManager layout = new BorderLayout();
+  LayoutManager layout = new BorderLayout();
   public GeoMessage(mworld ope){
     m_ope = ope;
     setLayout(layout);

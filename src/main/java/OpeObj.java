@@ -487,6 +487,7 @@ class OpeObj {
     	// Only the fields assigned below come from obj. Relation objects are shared, not copied,
     	// and selection, blinking and deletion state always start cleared.
     	m_kind = obj.m_kind;
+    	m_subKind = obj.m_subKind;
     	m_name = obj.m_name;
     	m_baseX = obj.m_baseX;
     	m_baseY = obj.m_baseY;
@@ -513,6 +514,7 @@ class OpeObj {
     {
     	// The same rules as the copy constructor, applied to an existing object.
     	m_kind = obj.m_kind;
+    	m_subKind = obj.m_subKind;
     	m_name = obj.m_name;
     	m_baseX = obj.m_baseX;
     	m_baseY = obj.m_baseY;

@@ -507,6 +507,7 @@ public class mworld extends Applet implements Runnable {
 			} catch (InterruptedException e) {
 				stop();
 			} catch (ThreadDeath e) {
+				throw e;
 			}
 		}
 	}

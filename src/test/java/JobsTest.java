@@ -32,6 +32,19 @@ public class JobsTest extends HostCase {
 	}
 
 	@Test
+	public void stopEndsTheRepaintThreadAndStartBeginsANewOne() throws Exception {
+		h = TestHost.open(point("P", 100, 100));
+		java.lang.reflect.Field f = mworld.class.getDeclaredField("m_mworld");
+		f.setAccessible(true);
+		Thread first = (Thread) f.get(h.m_applet);
+		h.m_applet.stop();
+		first.join(2000);
+		assertFalse(first.isAlive());
+		h.m_applet.start();
+		assertTrue(((Thread) f.get(h.m_applet)).isAlive());
+	}
+
+	@Test
 	public void dataThatIsNotAFigureLeavesAnEmptyCanvas() throws Exception {
 		Map<String, String> params = new HashMap<>();
 		params.put("data0", "4D4F0000");

@@ -166,6 +166,17 @@ public class RulesTest extends HostCase {
 		assertTrue(h.obj("c").m_deleted);
 		h.press(h.m_applet.m_control.m_undo);
 		assertFalse(h.obj("O").m_deleted || h.obj("c").m_deleted);
+		h.click(150, 250);
+		h.m_applet.m_canvas.removeAll();
+		h.press(h.m_applet.m_control.m_undo);
+		assertTrue(h.obj("O").m_deleted && h.obj("c").m_deleted);
+		assertFalse(h.obj("A").m_deleted);
+	}
+
+	@Test
+	public void aCopiedLineKeepsItsSubKind() throws Exception {
+		h = TestHost.open(point("A", 100, 100), point("B", 200, 100), rel("LineSegment", "AB", "A", "B"));
+		assertTrue(new LineSegment((LineSegment) h.obj("AB")).isSubKind("Line"));
 	}
 
 	@Test

@@ -213,6 +213,9 @@ public class ToolsTest extends HostCase {
 		OpeObj com = make("COMPASS", "Compass", 100, 100, 200, 160, 100, 250);
 		assertAt(com, 100, 250);
 		assertSub(com, -100, -60);
+		h.close();
+		h = TestHost.open(points(rel("Compass", "noCentre", "P", "Q")));
+		assertFalse(h.obj("noCentre").m_valid);
 	}
 
 	@Test
@@ -254,6 +257,10 @@ public class ToolsTest extends HostCase {
 		assertEquals(new Point(150, 130), locus.vector.elementAt(0));
 		assertEquals(new Point(160, 130), locus.vector.elementAt(1));
 		assertAt(h.obj("P"), 140, 100);
+		h.click(300, 300);
+		assertNull(h.last("Locus"));
+		h.click(170, 130);
+		h.click(300, 300);
 		h.click(300, 300);
 		assertNull(h.last("Locus"));
 	}
