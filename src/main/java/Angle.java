@@ -33,7 +33,7 @@ class Angle
 	double x3 = m_relObj3.m_baseX;
 	double y3 = m_relObj3.m_baseY;
 
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    // c is the side opposite the vertex P2; a and b meet at it.
 	    double a = Math.sqrt ( (x1-x2) * (x1-x2) + (y1-y2) * (y1-y2) );
 	    double b = Math.sqrt ( (x2-x3) * (x2-x3) + (y2-y3) * (y2-y3) );

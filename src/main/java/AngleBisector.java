@@ -70,7 +70,7 @@ class AngleBisector
 	m_subX = Math.cos(kaku * Math.PI / 180) * 100;
 	m_subY = -Math.sin(kaku * Math.PI / 180) * 100;
 	calcPos(parent);
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    g.setColor(getObjColor(mode));
 	    g.drawLine(m_fromX, m_fromY, m_toX, m_toY);
 	}

@@ -94,7 +94,7 @@ class AngleMark
 	}
 	if (arcAngle < 0) arcAngle += 360;
 
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    g.setColor(getObjColor(mode));
 	    g.drawArc((int)Math.round(x2)-16, (int)Math.round(y2)-16, 32, 32, startAngle, arcAngle);
 	}

@@ -141,7 +141,7 @@ class Arc
 	m_end = startAngle + arcAngle;
 	if (m_end > 360) m_end -= 360;
 
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    g.setColor(getObjColor(mode));
 	    g.drawArc(xx, yy, width, height,
 		      (int)Math.round(startAngle), (int)Math.round(arcAngle));

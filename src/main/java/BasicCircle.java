@@ -20,7 +20,7 @@ class BasicCircle
 	int x1 = (int)Math.round(cx - r);
 	int y1 = (int)Math.round(cy - r);
 	int wid = (int)Math.round(r * 2.0);
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    g.setColor(getObjColor(mode));
 	    g.drawOval(x1, y1, wid, wid);
 	}

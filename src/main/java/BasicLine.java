@@ -17,7 +17,7 @@ class BasicLine
 	
 	// calcPos must run first, because it fills the end points drawn below.
 	calcPos(parent);
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    g.setColor(getObjColor(mode));
 	    g.drawLine(m_fromX, m_fromY, m_toX, m_toY);
 	}

@@ -9,7 +9,7 @@ class BasicPoint
 	    m_hide = (m_hide == false);
 	    if (m_hide == true) {}
 	}
-	if (m_visible == true || mode == 1) {
+	if (m_visible == true || mode == GeoCanvas.SET_VISIBLE) {
 	    int x = (int)Math.round(m_baseX) - m_xoffset;
 	    int y = (int)Math.round(m_baseY) - m_yoffset;
 	    g.setColor(getObjColor(mode));

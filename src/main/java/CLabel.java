@@ -27,7 +27,7 @@ class CLabel extends OpeObj{
       x = (int)Math.round(m_relObj1.m_baseX + m_subX);
       y = (int)Math.round(m_relObj1.m_baseY + m_subY);
     }
-    if(m_visible || mode==1){
+    if(m_visible || mode==GeoCanvas.SET_VISIBLE){
       g.setColor(getObjColor(mode));
       Font f = g.getFont();
       f.getSize();

@@ -17,7 +17,7 @@ class CenterPoint extends BasicPoint{
     // check, so hidden points still carry current coordinates.
     m_baseX = cc.m_baseX;
     m_baseY = cc.m_baseY;
-    if(m_visible || mode==1){
+    if(m_visible || mode==GeoCanvas.SET_VISIBLE){
       int x = (int)Math.round(m_baseX)-m_xoffset;
       int y = (int)Math.round(m_baseY)-m_yoffset;
       g.setColor(getObjColor(mode));

@@ -29,7 +29,7 @@ class Circle2 extends BasicCircle{
     m_subY = cp2.m_baseY - cp1.m_baseY;
     // Geometry is stored before this return, so a hidden circle still holds current centre and
     // radius.
-    if(!(m_visible || mode==1)) return;
+    if(!(m_visible || mode==GeoCanvas.SET_VISIBLE)) return;
     double dx,dy,r;
     dx = m_subX; dy = m_subY;
     // For example, sub (3,4) gives r=5, and the oval fills a 10x10 box whose corner is 5 left and

@@ -40,7 +40,7 @@ class Compass extends OpeCircle{
     x = (int)Math.round(m_baseX - r);
     y = (int)Math.round(m_baseY - r);
     int hen = (int)Math.round(r*2);
-    if(m_visible || mode==1){
+    if(m_visible || mode==GeoCanvas.SET_VISIBLE){
       g.setColor(getObjColor(mode));
       g.drawOval(x,y,hen,hen);
     }

@@ -7,7 +7,7 @@ class Field extends OpeObj{
       m_hide = !m_hide;
       if(m_hide){}
     }
-    if(m_visible || mode==1){
+    if(m_visible || mode==GeoCanvas.SET_VISIBLE){
       g.setColor(getObjColor(mode));
       Font f = g.getFont();
       f.getSize();

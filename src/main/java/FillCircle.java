@@ -42,7 +42,7 @@ class FillCircle extends OpeObj{
     int x1 = (int)Math.round(cx - r);
     int y1 = (int)Math.round(cy - r);
     int wid = (int)Math.round(r*2);
-    if(m_visible || mode==1){
+    if(m_visible || mode==GeoCanvas.SET_VISIBLE){
       g.setColor(getColor(m_fillColor));
       g.fillOval(x1,y1,wid,wid);
     }

@@ -63,7 +63,7 @@ public class IntersectionLL extends BasicPoint
 				m_valid = false; return;
 			}
 
-			if (m_visible || mode == 1) {
+			if (m_visible || mode == GeoCanvas.SET_VISIBLE) {
 				g.setColor(getObjColor(mode));
 				g.fillRect(x, y, m_xsize, m_ysize);
 			}

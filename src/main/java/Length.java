@@ -44,7 +44,7 @@ class Length extends OpeObj
 		int		vx = (int)((x1 + x2) / 2 + m_subX);
 		int		vy = (int)((y1 + y2) / 2 + m_subY);
 
-		if (m_visible || mode == 1) {
+		if (m_visible || mode == GeoCanvas.SET_VISIBLE) {
 			g.setColor(getObjColor(mode));
 			Font	f = g.getFont();
 			f.getSize();

@@ -39,7 +39,7 @@ class LineSegment extends OpeLine
 			int		y1 = (int)Math.round(cp1.m_baseY);
 			int		x2 = (int)Math.round(cp2.m_baseX);
 			int		y2 = (int)Math.round(cp2.m_baseY);
-			if (m_visible || mode == 1) {
+			if (m_visible || mode == GeoCanvas.SET_VISIBLE) {
 				g.setColor(getObjColor(mode));
 				g.drawLine(x1, y1, x2, y2);
 			}

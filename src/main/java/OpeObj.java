@@ -286,7 +286,7 @@ class OpeObj {
 		// 非表示色
 		} else {
 			// モード1の時のみ隠されているものを見せる
-			if (mode == 1) {
+			if (mode == GeoCanvas.SET_VISIBLE) {
 				// 点滅
 				if (m_blinking) {
 					if (m_hide) {

@@ -61,9 +61,9 @@ class ParallelLine extends OpeLine {
 			calcPos(parent);
 	    
 	    	// 表示
-	    	if (m_visible || (mode == 1)) {
-	    		// This is reached only when the line is visible or in mode 1, so getObjColor does
-	    		// not return null here.
+	    	if (m_visible || (mode == GeoCanvas.SET_VISIBLE)) {
+	    		// This is reached only when the line is visible or in SET_VISIBLE mode, so getObjColor
+	    		// does not return null here.
 	    		g.setColor(getObjColor(mode));
 	    		g.drawLine(m_fromX, m_fromY, m_toX, m_toY);
 	    	}

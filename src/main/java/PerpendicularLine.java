@@ -47,7 +47,7 @@ class PerpendicularLine extends OpeLine {
 			calcPos(parent);
 	    
 	    	// 表示
-	    	if (m_visible || (mode == 1)) {
+	    	if (m_visible || (mode == GeoCanvas.SET_VISIBLE)) {
 	    		g.setColor(getObjColor(mode));
 	    		g.drawLine(m_fromX, m_fromY, m_toX, m_toY);
 	    	}

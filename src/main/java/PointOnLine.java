@@ -19,7 +19,7 @@ class PointOnLine extends BasicPoint {
 			if (m_hide) {
 			}
 		}
-		if (calcPos() && (m_visible || mode == 1)) {
+		if (calcPos() && (m_visible || mode == GeoCanvas.SET_VISIBLE)) {
 			g.setColor(getObjColor(mode));
 			int x = (int)Math.round(m_baseX) - m_xoffset;
 			int y = (int)Math.round(m_baseY) - m_yoffset;

@@ -19,7 +19,7 @@ class Ray extends OpeLine {
 		m_baseX = m_relObj1.m_baseX;
 		m_baseY = m_relObj1.m_baseY;
 		calcPos(parent);
-		if (m_visible || mode == 1) {
+		if (m_visible || mode == GeoCanvas.SET_VISIBLE) {
 			g.setColor(getObjColor(mode));
 			// Picks the far end on the direction's side. Positive x, or a vertical ray with
 			// positive y, uses m_toX and m_toY.

@@ -55,7 +55,7 @@ class SymmetricalPoint extends BasicPoint {
 
 		int x = (int)Math.round(m_baseX) - m_xoffset;
 		int y = (int)Math.round(m_baseY) - m_yoffset;
-		if (m_visible || mode == 1) {
+		if (m_visible || mode == GeoCanvas.SET_VISIBLE) {
 			g.setColor(getObjColor(mode));
 			g.fillRect(x, y, m_xsize, m_ysize);
 		}
