@@ -197,7 +197,7 @@ class GeoCanvas extends Canvas {
 			switch(h.m_ope) {
 				// Undoing an add removes the object from m_VObj entirely instead of flagging it
 				// deleted.
-				case 1:
+				case History.CREATE:
 					for(int i=m_VObj.size()-1;i>=0;i--) {
 						OpeObj o = (OpeObj)m_VObj.elementAt(i);
 						if(o.m_name.equalsIgnoreCase(h.m_obj.m_name)) {
@@ -206,7 +206,7 @@ class GeoCanvas extends Canvas {
 						}
 					}
 					break;
-				case 2:
+				case History.MOVE:
 					for(int i=m_VObj.size()-1;i>=0;i--) {
 						OpeObj o = (OpeObj)m_VObj.elementAt(i);
 						if(o.m_name.equalsIgnoreCase(h.m_obj.m_name)) {
@@ -215,7 +215,7 @@ class GeoCanvas extends Canvas {
 						}
 					}
 					break;
-				case 3:
+				case History.REMOVE:
 					for(int i=m_VObj.size()-1;i>=0;i--) {
 						OpeObj o = (OpeObj)m_VObj.elementAt(i);
 						if(o.m_name.equalsIgnoreCase(h.m_obj.m_name)) {
@@ -316,7 +316,7 @@ class GeoCanvas extends Canvas {
 					Line2Points l2p = new Line2Points(name,0,0,0,0,true);
 					l2p.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(l2p);
-					pushOpe(1,l2p);
+					pushOpe(History.CREATE,l2p);
 					m_blinkingObj2.blink(false);
 					m_blinkingObj2 = null;
 				} else {
@@ -328,13 +328,13 @@ class GeoCanvas extends Canvas {
 					Line1Point lp = new Line1Point(name,0,0,dx,dy,true);
 					lp.setRelObj(m_blinkingObj1,null,null);
 					m_VObj.addElement(lp);
-					pushOpe(1,lp);
+					pushOpe(History.CREATE,lp);
 				}
 				m_blinkingObj1.blink(false);
 				m_blinkingObj1 = null;
 			} else {
 				BasicLine bl = (BasicLine)m_VObj.lastElement();
-				pushOpe(1,bl);
+				pushOpe(History.CREATE,bl);
 			}
 			resetMode();
 			repaint();
@@ -347,12 +347,12 @@ class GeoCanvas extends Canvas {
 				Ray2 ray=new Ray2(name,0,0,0,0,true);
 				ray.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 				m_VObj.addElement(ray);
-				pushOpe(1,ray);
+				pushOpe(History.CREATE,ray);
 				m_blinkingObj2.blink(false);
 				m_blinkingObj2 = null;
 			} else {
 				Ray ray = (Ray)m_VObj.lastElement();
-				pushOpe(1,ray);
+				pushOpe(History.CREATE,ray);
 			}
 			m_blinkingObj1.blink(false);
 			m_blinkingObj1 = null;
@@ -368,7 +368,7 @@ class GeoCanvas extends Canvas {
 					Circle2 c2 = new Circle2(name,0,0,0,0,true);
 					c2.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(c2);
-					pushOpe(1,c2);
+					pushOpe(History.CREATE,c2);
 					m_blinkingObj2.blink(false);
 					m_blinkingObj2 = null;
 				} else {
@@ -378,13 +378,13 @@ class GeoCanvas extends Canvas {
 					Circle1 c1 = new Circle1(name,0,0,dx,dy,true);
 					c1.setRelObj(m_blinkingObj1,null,null);
 					m_VObj.addElement(c1);
-					pushOpe(1,c1);
+					pushOpe(History.CREATE,c1);
 				}
 				m_blinkingObj1.blink(false);
 				m_blinkingObj1 = null;
 			} else {
 				BasicCircle bc = (BasicCircle)m_VObj.lastElement();
-				pushOpe(1,bc);
+				pushOpe(History.CREATE,bc);
 			}
 			resetMode();
 			repaint();
@@ -615,7 +615,7 @@ class GeoCanvas extends Canvas {
 	}
 
 	/**
-	 * Collects every object marked m_deleting into one op-3 chain. Each new node points at the
+	 * Collects every object marked m_deleting into one REMOVE chain. Each new node points at the
 	 * previous one, so the head is the last marked object. Relation names are stored so links can
 	 * be matched by name later. Nothing is pushed when no object is marked.
 	 */
@@ -625,7 +625,7 @@ class GeoCanvas extends Canvas {
 		for(int i=0;i<m_VObj.size();i++) {
 			OpeObj o = (OpeObj)m_VObj.elementAt(i);
 			if(o.m_deleting) {
-				h=new History(3,o);
+				h=new History(History.REMOVE,o);
 				if(o.m_relObj1 != null) o.m_relName1 = o.m_relObj1.m_name;
 				if(o.m_relObj2 != null) o.m_relName2 = o.m_relObj2.m_name;
 				if(o.m_relObj3 != null) o.m_relName3 = o.m_relObj3.m_name;
@@ -659,7 +659,7 @@ class GeoCanvas extends Canvas {
 			// m_oldPos is the base for the drag deltas.
 			if(m_selectedObj != null){
 				m_oldPos = new Dimension(x,y);
-				pushOpe(2,m_selectedObj);
+				pushOpe(History.MOVE,m_selectedObj);
 			}
 			break;
 		case CLEAR:
@@ -691,7 +691,7 @@ class GeoCanvas extends Canvas {
 					pol.setRelObj(m_blinkingObj1,null,null);
 					pol.move(x,y,x,y);
 					m_VObj.addElement(pol);
-					pushOpe(1,pol);
+					pushOpe(History.CREATE,pol);
 					m_blinkingObj1.blink(false);
 					m_blinkingObj1 = null;
 				} else if(m_blinkingObj1.isSubKind("Circle")) {
@@ -700,7 +700,7 @@ class GeoCanvas extends Canvas {
 					poc.setRelObj(m_blinkingObj1,null,null);
 					poc.move(x,y,x,y);
 					m_VObj.addElement(poc);
-					pushOpe(1,poc);
+					pushOpe(History.CREATE,poc);
 					m_blinkingObj1.blink(false);
 					m_blinkingObj1 = null;
 				}
@@ -708,7 +708,7 @@ class GeoCanvas extends Canvas {
 				name = makeName("bp");
 				bp = new BasicPoint(name,x,y,0,0,true);
 				m_VObj.addElement(bp);
-				pushOpe(1,bp);
+				pushOpe(History.CREATE,bp);
 			}
 			m_oldPos = new Dimension(x,y);
 			resetMode();
@@ -731,7 +731,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj1 = bp;
 					m_blinkingObj1.blink(true);
 				}
@@ -744,7 +744,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj2 = bp;
 				}
 				double bx=m_blinkingObj1.m_baseX;
@@ -756,44 +756,44 @@ class GeoCanvas extends Canvas {
 					LineSegment ls = new LineSegment(name,bx,by,dx,dy,true);
 					ls.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(ls);
-					pushOpe(1,ls);
+					pushOpe(History.CREATE,ls);
 				} else if(m_mode==MK_LINE2POINTS) {
 					name = makeName("l2p");
 					Line2Points l2p = new Line2Points(name,bx,by,dx,dy,true);
 					l2p.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(l2p);
-					pushOpe(1,l2p);
+					pushOpe(History.CREATE,l2p);
 				}
 				else if(m_mode==MK_MIDPOINT) {
 					name = makeName("mp");
 					Midpoint mp = new Midpoint(name,bx,by,dx,dy,true);
 					mp.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(mp);
-					pushOpe(1,mp);
+					pushOpe(History.CREATE,mp);
 				} else if(m_mode==MK_CIRCLE2) {
 					name = makeName("c2");
 					Circle2 c2 = new Circle2(name,bx,by,dx,dy,true);
 					c2.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(c2);
-					pushOpe(1,c2);
+					pushOpe(History.CREATE,c2);
 				} else if(m_mode==MK_LENGTH) {
 					name = makeName("len");
 					Length len = new Length(name,bx,by,dx,dy,true);
 					len.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(len);
-					pushOpe(1,len);
+					pushOpe(History.CREATE,len);
 				} else if(m_mode==MK_PERPEN_BISECTOR) {
 					name = makeName("pb");
 					PerpenBisector pb = new PerpenBisector(name,bx,by,dx,dy,true);
 					pb.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(pb);
-					pushOpe(1,pb);
+					pushOpe(History.CREATE,pb);
 				} else if(m_mode==MK_SYMMETRICAL_POINT) {
 					name = makeName("sp");
 					SymmetricalPoint sp = new SymmetricalPoint(name,bx,by,dx,dy,true);
 					sp.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(sp);
-					pushOpe(1,sp);
+					pushOpe(History.CREATE,sp);
 
 				}
 				m_oldPos = new Dimension(x,y);
@@ -818,7 +818,7 @@ class GeoCanvas extends Canvas {
 						IntersectionLL is = new IntersectionLL(name,x,y,0,0,true);
 						is.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 						m_VObj.addElement(is);
-						pushOpe(1,is);
+						pushOpe(History.CREATE,is);
 					} else if(m_blinkingObj1.isSubKind("Line") && m_blinkingObj2.isSubKind("Circle") ||
 						m_blinkingObj1.isSubKind("Circle") && m_blinkingObj2.isSubKind("Line")) {
 						IntersectionLC is1,is2;
@@ -832,7 +832,7 @@ class GeoCanvas extends Canvas {
 						is2.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 						is2.m_jun = 1;
 						m_VObj.addElement(is2);
-						pushOpe(1,is1,is2);
+						pushOpe(History.CREATE,is1,is2);
 					} else if(m_blinkingObj1.isSubKind("Circle") && m_blinkingObj2.isSubKind("Circle")) {
 						IntersectionCC is1,is2;
 						name = makeName("is1c");
@@ -845,7 +845,7 @@ class GeoCanvas extends Canvas {
 						is2.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 						is2.m_jun = 1;
 						m_VObj.addElement(is2);
-						pushOpe(1,is1,is2);
+						pushOpe(History.CREATE,is1,is2);
 					}
 					m_blinkingObj1.blink(false);
 					m_blinkingObj2.blink(false);
@@ -870,7 +870,7 @@ class GeoCanvas extends Canvas {
 				name = makeName("bp");
 				bp = new BasicPoint(name,x,y,0,0,true);
 				m_VObj.addElement(bp);
-				pushOpe(1,bp);
+				pushOpe(History.CREATE,bp);
 				m_blinkingObj1 = bp;
 				m_blinkingObj1.blink(true);
 			}
@@ -888,7 +888,7 @@ class GeoCanvas extends Canvas {
 				name = makeName("bp");
 				bp = new BasicPoint(name,x,y,0,0,true);
 				m_VObj.addElement(bp);
-				pushOpe(1,bp);
+				pushOpe(History.CREATE,bp);
 				m_blinkingObj1 = bp;
 				m_blinkingObj1.blink(true);
 			}
@@ -911,7 +911,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj1 = bp;
 					m_blinkingObj1.blink(true);
 				}
@@ -923,7 +923,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj2 = bp;
 					m_blinkingObj2.blink(true);
 				}
@@ -935,7 +935,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj3 = bp;
 					m_blinkingObj3.blink(true);
 				}
@@ -944,26 +944,26 @@ class GeoCanvas extends Canvas {
 					AngleMark a = new AngleMark(name,0,0,0,0,true);
 					a.setRelObj(m_blinkingObj1,m_blinkingObj2,m_blinkingObj3);
 					m_VObj.addElement(a);
-					pushOpe(1,a);
+					pushOpe(History.CREATE,a);
 				} else if(m_mode==MK_ANGLE) {
 					name = makeName("ang");
 					Angle a = new Angle(name,0,0,0,0,true);
 					a.setRelObj(m_blinkingObj1,m_blinkingObj2,m_blinkingObj3);
 					a.initPos();
 					m_VObj.addElement(a);
-					pushOpe(1,a);
+					pushOpe(History.CREATE,a);
 				} else if(m_mode==MK_ANGLEBISECTOR) {
 					name = makeName("ab");
 					AngleBisector ab = new AngleBisector(name,0,0,0,0,true);
 					ab.setRelObj(m_blinkingObj1,m_blinkingObj2,m_blinkingObj3);
 					m_VObj.addElement(ab);
-					pushOpe(1,ab);
+					pushOpe(History.CREATE,ab);
 				} else if(m_mode==MK_COMPASS) {
 					name = makeName("com");
 					Compass com = new Compass(name,0,0,0,0,true);
 					com.setRelObj(m_blinkingObj1,m_blinkingObj2,m_blinkingObj3);
 					m_VObj.addElement(com);
-					pushOpe(1,com);
+					pushOpe(History.CREATE,com);
 				}
 				m_blinkingObj1.blink(false);
 				m_blinkingObj2.blink(false);
@@ -989,13 +989,13 @@ class GeoCanvas extends Canvas {
 						ParallelLine pl = new ParallelLine(name,x,y,0,0,true);
 						pl.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 						m_VObj.addElement(pl);
-						pushOpe(1,pl);
+						pushOpe(History.CREATE,pl);
 					} else if(m_mode == MK_PERPENDICULARLINE){
 						name = makeName("ppl");
 						PerpendicularLine pl = new PerpendicularLine(name,x,y,0,0,true);
 						pl.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 						m_VObj.addElement(pl);
-						pushOpe(1,pl);
+						pushOpe(History.CREATE,pl);
 					}
 					m_blinkingObj1.blink(false);
 					m_blinkingObj2.blink(false);
@@ -1013,7 +1013,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj1 = bp;
 					m_blinkingObj1.blink(true);
 				}
@@ -1024,7 +1024,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj2 = bp;
 					m_blinkingObj2.blink(true);
 				}
@@ -1035,7 +1035,7 @@ class GeoCanvas extends Canvas {
 					name = makeName("bp");
 					bp = new BasicPoint(name,x,y,0,0,true);
 					m_VObj.addElement(bp);
-					pushOpe(1,bp);
+					pushOpe(History.CREATE,bp);
 					m_blinkingObj3 = bp;
 					m_blinkingObj3.blink(true);
 				}
@@ -1047,23 +1047,23 @@ class GeoCanvas extends Canvas {
 					ls = new LineSegment(name,0,0,0,0,true);
 					ls.setRelObj(m_blinkingObj1,m_blinkingObj2,null);
 					m_VObj.addElement(ls);
-					pushOpe(1,ls);
+					pushOpe(History.CREATE,ls);
 					name = makeName("ls");
 					ls = new LineSegment(name,0,0,0,0,true);
 					ls.setRelObj(m_blinkingObj1,m_blinkingObj3,null);
 					m_VObj.addElement(ls);
-					pushOpe(1,ls);
+					pushOpe(History.CREATE,ls);
 					name = makeName("ls");
 					ls = new LineSegment(name,0,0,0,0,true);
 					ls.setRelObj(m_blinkingObj2,m_blinkingObj3,null);
 					m_VObj.addElement(ls);
-					pushOpe(1,ls);
+					pushOpe(History.CREATE,ls);
 				} else if(m_mode==MK_ARC) {
 					name = makeName("arc");
 					Arc arc = new Arc(name,0,0,0,0,true);
 					arc.setRelObj(m_blinkingObj1,m_blinkingObj2,m_blinkingObj3);
 					m_VObj.addElement(arc);
-					pushOpe(1,arc);
+					pushOpe(History.CREATE,arc);
 				}
 				m_oldPos = new Dimension(x,y);
 				m_blinkingObj1.blink(false);
@@ -1089,7 +1089,7 @@ class GeoCanvas extends Canvas {
 				name = makeName("bp");
 				bp = new BasicPoint(name,x,y,0,0,true);
 				m_VObj.addElement(bp);
-				pushOpe(1,bp);
+				pushOpe(History.CREATE,bp);
 				m_blinkingObj1 = bp;
 				m_blinkingObj1.blink(true);
 			}
@@ -1160,15 +1160,15 @@ class GeoCanvas extends Canvas {
 	
 	/**
 	 * Each pushOpe call adds exactly one entry to m_hisList, and one entry is one undo step. The
-	 * codes follow undo: 1 means the object was added and undo removes it. 2 stores a snapshot
-	 * whose fields undo copies back. 3 means the object was marked deleted and undo clears the
-	 * flag. CLEAR equals 2, the code of a move.
+	 * codes follow undo: CREATE means the object was added and undo removes it. MOVE stores a
+	 * snapshot whose fields undo copies back. REMOVE means the object was marked deleted and undo
+	 * clears the flag.
 	 */
 	public void pushOpe(int ope,OpeObj obj) {
 		// For dragable Line2Points, LineSegment, Ray2 and Arc objects, the snapshots are of
 		// relObj1 to relObj3 rather than of obj. They are chained in that order and stop at the
 		// first null; with no relObj1 nothing is pushed.
-		if(ope==CLEAR && obj.m_dragable &&
+		if(ope==History.MOVE && obj.m_dragable &&
 			(obj.isKind("Line2Points") || obj.isKind("LineSegment")|| obj.isKind("Ray2") || obj.isKind("Arc"))) {
 			if(obj.m_relObj1 != null) {
 				OpeObj o1 = new OpeObj(obj.m_relObj1);
@@ -1565,8 +1565,8 @@ class GeoCanvas extends Canvas {
 			break;
 		case MK_PARALLELLINE:
 		case MK_PERPENDICULARLINE:
-			// 0 and 1 are IDLE and SELECT1: first a point is picked, then a line.
-			if(m_status == 0) {
+			// First a point is picked, then a line.
+			if(m_status == IDLE) {
 				o = findPoint(x,y,false,true,true);
 				if(o != null) {
 					if(m_blinkingObj1 != null) m_blinkingObj1.blink(false);
@@ -1577,7 +1577,7 @@ class GeoCanvas extends Canvas {
 					m_blinkingObj1 = null;
 					repaint();
 				}
-			} else if(m_status == 1) {
+			} else if(m_status == SELECT1) {
 				o = findLine(x,y,false,true,true);
 				if(o != null) {
 					if(m_blinkingObj2 != null) m_blinkingObj2.blink(false);

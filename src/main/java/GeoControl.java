@@ -114,10 +114,10 @@ class GeoControl extends Panel{
     return m_fixMode.getState();
   }
   /**
-   * Only stat 0 changes the selection; any other value leaves it alone.
+   * Only stat BROWSE changes the selection; any other value leaves it alone.
    */
   public void resetChoice(int stat){
-    if(stat==0) m_sentaku.select(BROWSE);
+    if(stat==GeoCanvas.BROWSE) m_sentaku.select(BROWSE);
   }
   public boolean action(Event e, Object arg){
     String label;
@@ -125,30 +125,30 @@ class GeoControl extends Panel{
       label = (String)arg;
       // Labels are matched case-insensitively. Mode numbers 0 to 23 follow the order of
       // GeoMessage's text list and the menuFlag positions, so all three must stay in step.
-      if(label.equalsIgnoreCase(BROWSE)) m_canvas.setMode(0);
-      else if(label.equalsIgnoreCase(SET_VISIBLE)) m_canvas.setMode(1);
-      else if(label.equalsIgnoreCase(CLEAR)) m_canvas.setMode(2);
-      else if(label.equalsIgnoreCase(MK_BASICPOINT)) m_canvas.setMode(3);
-      else if(label.equalsIgnoreCase(MK_MIDPOINT)) m_canvas.setMode(4);
-      else if(label.equalsIgnoreCase(MK_INTERSECTION)) m_canvas.setMode(5);
-      else if(label.equalsIgnoreCase(MK_SYMMETRICAL_POINT)) m_canvas.setMode(6);
-      else if(label.equalsIgnoreCase(MK_BASICLINE)) m_canvas.setMode(7);
-      else if(label.equalsIgnoreCase(MK_LINESEGMENT)) m_canvas.setMode(8);
-      else if(label.equalsIgnoreCase(MK_RAY)) m_canvas.setMode(9);
-      else if(label.equalsIgnoreCase(MK_LINE2POINTS)) m_canvas.setMode(10);
-      else if(label.equalsIgnoreCase(MK_PARALLELLINE)) m_canvas.setMode(11);
-      else if(label.equalsIgnoreCase(MK_PERPENDICULARLINE)) m_canvas.setMode(12);
-      else if(label.equalsIgnoreCase(MK_PERPEN_BISECTOR)) m_canvas.setMode(13);
-      else if(label.equalsIgnoreCase(MK_ANGLEBISECTOR)) m_canvas.setMode(14);
-      else if(label.equalsIgnoreCase(MK_TRIANGLE)) m_canvas.setMode(15);
-      else if(label.equalsIgnoreCase(MK_BASICCIRCLE)) m_canvas.setMode(16);
-      else if(label.equalsIgnoreCase(MK_CIRCLE2)) m_canvas.setMode(17);
-      else if(label.equalsIgnoreCase(MK_COMPASS)) m_canvas.setMode(18);
-      else if(label.equalsIgnoreCase(MK_ARC)) m_canvas.setMode(19);
-      else if(label.equalsIgnoreCase(MK_ANGLEMARK)) m_canvas.setMode(20);
-      else if(label.equalsIgnoreCase(MK_ANGLE)) m_canvas.setMode(21);
-      else if(label.equalsIgnoreCase(MK_LENGTH)) m_canvas.setMode(22);
-      else if(label.equalsIgnoreCase(DRAW_LOCUS)) m_canvas.setMode(23);
+      if(label.equalsIgnoreCase(BROWSE)) m_canvas.setMode(GeoCanvas.BROWSE);
+      else if(label.equalsIgnoreCase(SET_VISIBLE)) m_canvas.setMode(GeoCanvas.SET_VISIBLE);
+      else if(label.equalsIgnoreCase(CLEAR)) m_canvas.setMode(GeoCanvas.CLEAR);
+      else if(label.equalsIgnoreCase(MK_BASICPOINT)) m_canvas.setMode(GeoCanvas.MK_BASICPOINT);
+      else if(label.equalsIgnoreCase(MK_MIDPOINT)) m_canvas.setMode(GeoCanvas.MK_MIDPOINT);
+      else if(label.equalsIgnoreCase(MK_INTERSECTION)) m_canvas.setMode(GeoCanvas.MK_INTERSECTION);
+      else if(label.equalsIgnoreCase(MK_SYMMETRICAL_POINT)) m_canvas.setMode(GeoCanvas.MK_SYMMETRICAL_POINT);
+      else if(label.equalsIgnoreCase(MK_BASICLINE)) m_canvas.setMode(GeoCanvas.MK_BASICLINE);
+      else if(label.equalsIgnoreCase(MK_LINESEGMENT)) m_canvas.setMode(GeoCanvas.MK_LINESEGMENT);
+      else if(label.equalsIgnoreCase(MK_RAY)) m_canvas.setMode(GeoCanvas.MK_RAY);
+      else if(label.equalsIgnoreCase(MK_LINE2POINTS)) m_canvas.setMode(GeoCanvas.MK_LINE2POINTS);
+      else if(label.equalsIgnoreCase(MK_PARALLELLINE)) m_canvas.setMode(GeoCanvas.MK_PARALLELLINE);
+      else if(label.equalsIgnoreCase(MK_PERPENDICULARLINE)) m_canvas.setMode(GeoCanvas.MK_PERPENDICULARLINE);
+      else if(label.equalsIgnoreCase(MK_PERPEN_BISECTOR)) m_canvas.setMode(GeoCanvas.MK_PERPEN_BISECTOR);
+      else if(label.equalsIgnoreCase(MK_ANGLEBISECTOR)) m_canvas.setMode(GeoCanvas.MK_ANGLEBISECTOR);
+      else if(label.equalsIgnoreCase(MK_TRIANGLE)) m_canvas.setMode(GeoCanvas.MK_TRIANGLE);
+      else if(label.equalsIgnoreCase(MK_BASICCIRCLE)) m_canvas.setMode(GeoCanvas.MK_BASICCIRCLE);
+      else if(label.equalsIgnoreCase(MK_CIRCLE2)) m_canvas.setMode(GeoCanvas.MK_CIRCLE2);
+      else if(label.equalsIgnoreCase(MK_COMPASS)) m_canvas.setMode(GeoCanvas.MK_COMPASS);
+      else if(label.equalsIgnoreCase(MK_ARC)) m_canvas.setMode(GeoCanvas.MK_ARC);
+      else if(label.equalsIgnoreCase(MK_ANGLEMARK)) m_canvas.setMode(GeoCanvas.MK_ANGLEMARK);
+      else if(label.equalsIgnoreCase(MK_ANGLE)) m_canvas.setMode(GeoCanvas.MK_ANGLE);
+      else if(label.equalsIgnoreCase(MK_LENGTH)) m_canvas.setMode(GeoCanvas.MK_LENGTH);
+      else if(label.equalsIgnoreCase(DRAW_LOCUS)) m_canvas.setMode(GeoCanvas.DRAW_LOCUS);
       else if(label.equalsIgnoreCase(UNDO)) {
 	// UNDO chosen from the menu undoes and also resets the mode, while the undo button only
 	// undoes.
