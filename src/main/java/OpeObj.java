@@ -198,8 +198,8 @@ class OpeObj {
     	final int baseX,
     	final int baseY)
     {
-        m_baseX = (double) baseX;
-        m_baseY = (double) baseY;
+        m_baseX = baseX;
+        m_baseY = baseY;
     }
 
     //
@@ -236,8 +236,8 @@ class OpeObj {
     {
     	// Only visible, draggable objects move. cpMouseX and cpMouseY are added as offsets.
     	if (m_visible && m_dragable) {
-			m_baseX += (double) cpMouseX;
-			m_baseY += (double) cpMouseY;
+			m_baseX += cpMouseX;
+			m_baseY += cpMouseY;
     	}
     }
 

@@ -65,8 +65,8 @@ class PointOnCircle extends BasicPoint {
 				kakudo = m_subX;
 			}
 
-			ddx = dr * Math.cos(kakudo * 3.141592653589793 / 180.0);
-			ddy = dr * Math.sin(kakudo * 3.141592653589793 / 180.0);
+			ddx = dr * Math.cos(kakudo * Math.PI / 180.0);
+			ddy = dr * Math.sin(kakudo * Math.PI / 180.0);
 			m_baseX = cc.m_baseX + ddx;
 			// Subtracted because screen y grows downward, which keeps angles counterclockwise on
 			// screen.
@@ -113,7 +113,7 @@ class PointOnCircle extends BasicPoint {
 				double kakudo;
 				// atan2 takes the x offset first. After subtracting 90, a drag to the right gives
 				// 0, above gives 90, below gives -90 and left gives -180.
-				kakudo = (kaku / 3.141592653589793 * 180 - 90);
+				kakudo = (kaku / Math.PI * 180 - 90);
 				double start, end;
 				start = arc.m_start;
 				end = arc.m_end;
@@ -130,7 +130,7 @@ class PointOnCircle extends BasicPoint {
 					m_subX = ((end- kakudo) / (end - start)) * 100;
 				}
 			} else {
-				m_subX = (kaku / 3.141592653589793 * 180 - 90);
+				m_subX = (kaku / Math.PI * 180 - 90);
 			}
 		}
 	}

@@ -75,8 +75,8 @@ class PointOnLine extends BasicPoint {
 			// the drag point. Base (0,0), direction (1,1) and drag (4,0) give foot (2,2) and a
 			// distance of about 2.83, signed by whether the foot lies along the direction in x.
 			if (OpeObj.NOT_ZERO(cl.m_subX) && OpeObj.NOT_ZERO(cl.m_subY)) {
-				a1 = (double)cl.m_subY / (double)cl.m_subX;
-				a2 = -(double)cl.m_subX / (double)cl.m_subY;
+				a1 = cl.m_subY / cl.m_subX;
+				a2 = -cl.m_subX / cl.m_subY;
 				b1 = cl.m_baseY - a1 * cl.m_baseX;
 				b2 = y - a2 * x;
 				ix = -(b1 - b2) / (a1 - a2);
@@ -93,15 +93,15 @@ class PointOnLine extends BasicPoint {
 				// Axis-parallel lines lack a finite slope pair, so the offset along the single
 				// moving coordinate is used, negated when the direction points the other way.
 				if (cl.m_subX >= 0) {
-					subX = ((double)x - cl.m_baseX);
+					subX = (x - cl.m_baseX);
 				} else {
-					subX = (cl.m_baseX - (double)x);
+					subX = (cl.m_baseX - x);
 				}
 			} else if (OpeObj.IS_ZERO(cl.m_subX)) {
 				if (cl.m_subY >= 0) {
-					subX = ((double)y - cl.m_baseY);
+					subX = (y - cl.m_baseY);
 				} else {
-					subX = (cl.m_baseY - (double)y);
+					subX = (cl.m_baseY - y);
 				}
 			}
 			if (cl.isKind("LineSegment")) {

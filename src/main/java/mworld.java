@@ -36,8 +36,7 @@ public class mworld extends Applet implements Runnable {
 		// Combines two bytes big-endian into a signed 16-bit value, so results run from -32768 to
 		// 32767. For example, bytes 0x01 0x2C give 300, and bytes 0xFF 0xFE give 65534, which the
 		// short cast turns into -2.
-		short value = (short) ((n1 << 8) + (int) n2);
-		return value;
+		return (short) ((n1 << 8) + n2);
 	}
 	// Reads the next byte from the hex-encoded "dataN" applet parameters (16 bytes per parameter).
 	int bisread() {
@@ -61,8 +60,7 @@ public class mworld extends Applet implements Runnable {
 			bstr[i] = (byte)bisread();
 		}
 		// With hibyte 0, each byte becomes the char 0 to 255 with the same value.
-		String str = new String(bstr, 0);
-		return str;
+		return new String(bstr, 0);
 	}
 	public void paint(Graphics g) {
 	}
@@ -158,18 +156,18 @@ public class mworld extends Applet implements Runnable {
 						}
 						else if (kind.equalsIgnoreCase("BasicCircle")) {
 							BasicCircle bc = new BasicCircle(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(bc);;
-							bc.setColor(color);;
+							m_VObj.addElement(bc);
+							bc.setColor(color);
 						}
 						else if (kind.equalsIgnoreCase("LineSegment")) {
 							LineSegment ls = new LineSegment(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(ls);;
+							m_VObj.addElement(ls);
 							ls.setRelObj(relObj1, relObj2, relObj3);
 							ls.setColor(color);
 						}
 						else if (kind.equalsIgnoreCase("Line1Point")) {
 							Line1Point lp = new Line1Point(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(lp);;
+							m_VObj.addElement(lp);
 							lp.setRelObj(relObj1, relObj2, relObj3);
 							lp.setColor(color);
 						}
@@ -217,13 +215,13 @@ public class mworld extends Applet implements Runnable {
 						}
 						else if (kind.equalsIgnoreCase("ParallelLine")) {
 							ParallelLine pl = new ParallelLine(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(pl);;
+							m_VObj.addElement(pl);
 							pl.setRelObj(relObj1, relObj2, relObj3);
 							pl.setColor(color);
 						}
 						else if (kind.equalsIgnoreCase("PerpendicularLine")) {
 							PerpendicularLine pl = new PerpendicularLine(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(pl);;
+							m_VObj.addElement(pl);
 							pl.setRelObj(relObj1, relObj2, relObj3);
 							pl.setColor(color);
 						}
@@ -247,13 +245,13 @@ public class mworld extends Applet implements Runnable {
 						}
 						else if (kind.equalsIgnoreCase("PerpenBisector")) {
 							PerpenBisector pb = new PerpenBisector(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(pb);;
+							m_VObj.addElement(pb);
 							pb.setRelObj(relObj1, relObj2, relObj3);
 							pb.setColor(color);
 						}
 						else if (kind.equalsIgnoreCase("IntersectionLL")) {
 							IntersectionLL is = new IntersectionLL(name, baseX, baseY, subX, subY, visible);
-							m_VObj.addElement(is);;
+							m_VObj.addElement(is);
 							is.setRelObj(relObj1, relObj2, relObj3);
 							is.setColor(color);
 						}
@@ -402,16 +400,16 @@ public class mworld extends Applet implements Runnable {
 				}
 				else if (str.equalsIgnoreCase("baseX")) {
 					// Coordinates are stored as 16-bit integers and widened to double.
-					baseX = (double)loadInt();
+					baseX = loadInt();
 				}
 				else if (str.equalsIgnoreCase("baseY")) {
-					baseY = (double)loadInt();
+					baseY = loadInt();
 				}
 				else if (str.equalsIgnoreCase("subX")) {
-					subX = (double)loadInt();
+					subX = loadInt();
 				}
 				else if (str.equalsIgnoreCase("subY")) {
-					subY = (double)loadInt();
+					subY = loadInt();
 				}
 				else if (str.equalsIgnoreCase("relName1")) {
 					relName1 = loadString();
@@ -535,10 +533,8 @@ public class mworld extends Applet implements Runnable {
 			byte ud = (byte)bisread();
 			byte ld = (byte)bisread();
 			// Each char takes two bytes, high byte first. For example, 0x01 0x02 gives 258.
-			int cd = (int)(ud & 0xff) * 256 + (int)(ld & 0xff);
-			cstr[i] = (char)cd;
+			cstr[i] = (char)((ud & 0xff) * 256 + (ld & 0xff));
 		}
-		String str = new String(cstr);
-		return str;
+		return new String(cstr);
 	}
 }
