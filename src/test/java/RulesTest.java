@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** The rules the jobs rest on: the geometry, the loader, finding, undo and the measures. */
+/** The rules the tools rest on: the geometry, the loader, finding, undo and the measures. */
 public class RulesTest extends HostCase {
 	@Test
 	public void kakucalcGivesTheAngleOppositeTheThirdSide() {

@@ -43,7 +43,7 @@ class TestHost implements AppletStub {
 		paint();
 	}
 
-	/** Opens the applet on a figure given as keys and values, as JOBS.md describes the data. */
+	/** Opens the applet on a figure given as keys and values, as the README describes the data. */
 	static TestHost open(Object... figure) throws Exception {
 		return new TestHost(params(figure));
 	}

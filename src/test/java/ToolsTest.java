@@ -8,7 +8,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import org.junit.Test;
 
-/** One test a tool of the Choice, used as a user does: choose it, then click or drag. */
+/** Each tool of the Choice, used as a user does: choose it, then click or drag. */
 public class ToolsTest extends HostCase {
 	static Object[] points(Object... more) {
 		return new Object[] {point("P", 100, 100), point("Q", 200, 160), point("R", 100, 250), more};

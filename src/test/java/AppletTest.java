@@ -11,8 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
 
-/** One test a job that the toolbar offers, through the applet as its host starts it. */
-public class JobsTest extends HostCase {
+/** What the applet and its toolbar offer, through the applet as its host starts it. */
+public class AppletTest extends HostCase {
 	@Test
 	public void theShippedPageShowsItsFigure() throws Exception {
 		String page = new String(Files.readAllBytes(Paths.get("mworld.jnlp")), "UTF-8");
