@@ -317,26 +317,26 @@ class OpeObj {
 		}
 
 		// コサイン定理で角の値を取得 コサインを角度に変換
-		double temp1 = (a * a + b * b - c * c) / (2.0 * a * b);
+		double cosine = (a * a + b * b - c * c) / (2.0 * a * b);
 		// Rounding can push the cosine just past ±1 for a flat triangle; snapping keeps acos
 		// defined. Example: a=1, b=2, c=3 gives exactly -1, which is 180 degrees; a=3, b=4, c=5
 		// gives 0, which is 90.
-		if (IS_ZERO(temp1 + 1.0)) {
-			temp1 = -1.0;
+		if (IS_ZERO(cosine + 1.0)) {
+			cosine = -1.0;
 		}
-		if (IS_ZERO(temp1 - 1.0)) {
-			temp1 = 1.0;
+		if (IS_ZERO(cosine - 1.0)) {
+			cosine = 1.0;
 		}
 
 		// 不正値
-		double temp2 = -1.0;
+		double angle = -1.0;
 		// A cosine still outside [-1,1] means the sides break the triangle inequality.
-		if ((temp1 < -1.0) || (temp1 > 1.0)) {
-	    	temp2 = -1.0;
+		if ((cosine < -1.0) || (cosine > 1.0)) {
+	    	angle = -1.0;
 		} else {
-			temp2 = Math.acos(temp1) * 180.0 / Math.PI;
+			angle = Math.acos(cosine) * 180.0 / Math.PI;
 		}
-    	return temp2;
+    	return angle;
     }
 
     //

@@ -46,8 +46,8 @@ public class mworld extends Applet implements Runnable {
 		int y = m_cnt / 16;
 		int x = m_cnt % 16;
 		String nstr = getParameter("data" + y);
-		String s2 = nstr.substring(x * 2, x * 2 + 2);
-		int data = Integer.parseInt(s2, 16);
+		String hex = nstr.substring(x * 2, x * 2 + 2);
+		int data = Integer.parseInt(hex, 16);
 		m_cnt++;
 		return data;
 	}
