@@ -17,7 +17,7 @@ class FillCircle extends OpeObj{
   }
   public boolean inside(int x, int y){
     // If the centre point is deleted, the shape is hittable only while it shows a fill.
-    if(m_circle.m_relObj1.m_deleted && (!m_fillFlag || m_fillColor==0)) return false;
+    if(m_circle.m_relObj1.m_deleted && (!m_fillFlag || m_fillColor==nBLACK)) return false;
     double r = Math.sqrt(m_subX*m_subX+m_subY*m_subY);
     double dx = x-m_baseX;
     double dy = y-m_baseY;
@@ -32,8 +32,8 @@ class FillCircle extends OpeObj{
     m_subX = m_circle.m_subX;
     m_subY = m_circle.m_subY;
     if(!m_fillFlag) return;  
-    // Fill colour 0 means no fill, just like the flag being off.
-    if(m_fillColor==0) return;
+    // Fill colour nBLACK means no fill, just like the flag being off.
+    if(m_fillColor==nBLACK) return;
     double cx,cy,r;
     cx = m_baseX;
     cy = m_baseY;

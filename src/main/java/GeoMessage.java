@@ -47,7 +47,7 @@ class GeoMessage extends Panel{
     m_label.setBackground(Color.white);
     add("Center",m_label);
     // Starts on the move tool's help text, which matches the first menu entry when it is enabled.
-    showMessage(0);
+    showMessage(GeoCanvas.BROWSE);
   }
   public void showMessage(int n){
     m_label.setText(mess[n]);

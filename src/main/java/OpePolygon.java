@@ -82,7 +82,7 @@ class OpePolygon extends OpeObj {
     		if (bp != null) {
 	    		// A deleted vertex invalidates the polygon unless it is filled with a non-zero
 	    		// fill color.
-	    		if (bp.m_deleted && (!m_fillFlag || (m_fillFlag && (m_fillColor == 0)))) {
+	    		if (bp.m_deleted && (!m_fillFlag || (m_fillFlag && (m_fillColor == nBLACK)))) {
 	    			return false;
 	    		}
     		}
@@ -172,7 +172,7 @@ class OpePolygon extends OpeObj {
     	final int ypoints[] = new int[size];
     	for (int i=0; i<size; i++) {
     		final BasicPoint bp = (BasicPoint) m_points.elementAt(i);
-    		if (bp.m_deleted && (!m_fillFlag || (m_fillFlag && (m_fillColor == 0)))) {
+    		if (bp.m_deleted && (!m_fillFlag || (m_fillFlag && (m_fillColor == nBLACK)))) {
     			return false;
     		}
     		xpoints[i] = (int) Math.round(bp.m_baseX);

@@ -50,7 +50,7 @@ class Pie extends OpePolygon {
 		if (endAngle < startAngle) endAngle += 360;
 		arcAngle = endAngle - startAngle;
 
-		if (m_fillFlag && fillFlag && m_fillColor != 0) {
+		if (m_fillFlag && fillFlag && m_fillColor != nBLACK) {
 			g.setColor(getColor(m_fillColor));
 			g.fillArc(xx, yy, width, height,
 				  (int)startAngle, (int)arcAngle);
